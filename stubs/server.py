@@ -25,10 +25,10 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(data)
 
-    def do_POST(self):
+    def do_POST(self):  # serves every method: only POST has a route
         if self.headers.get("X-API-KEY") != API_KEY:
             return self.answer(401, {"error": "invalid API key"})
-        match = re.fullmatch(r"/metrics/([^/]+)/event", self.path)
+        match = self.command == "POST" and re.fullmatch(r"/metrics/([^/]+)/event", self.path)
         if not match:
             return self.answer(404, {"error": "not found"})
         try:
@@ -45,12 +45,7 @@ class Handler(BaseHTTPRequestHandler):
         TOTALS[(key, user_id)] = total
         self.answer(201, {"eventId": str(uuid.uuid4()), "metricId": metric_id, "total": total})
 
-    def do_GET(self):
-        if self.headers.get("X-API-KEY") != API_KEY:
-            return self.answer(401, {"error": "invalid API key"})
-        self.answer(404, {"error": "not found"})
-
-    do_PUT = do_PATCH = do_DELETE = do_GET
+    do_GET = do_PUT = do_PATCH = do_DELETE = do_POST
 
 
 if __name__ == "__main__":
